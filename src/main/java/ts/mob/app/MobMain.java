@@ -361,8 +361,7 @@ public class MobMain extends TabActivity {
 					// "2010+X+Y".
 					ArrayList<CarTwit> carTwit = getTwitData(inputArray[0]
 							+ "+" + inputArray[1] + "+" + inputArray[2]);
-					if (carTwit != null)
-						setTwitterData(carTwit);
+					setTwitterData(carTwit);
 					gotTwit = true;
 
 				} else {
@@ -507,6 +506,7 @@ public class MobMain extends TabActivity {
 			e.printStackTrace();
 		}
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp = null;
 
 		try {
@@ -618,9 +618,9 @@ public class MobMain extends TabActivity {
 							+ "-"
 							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
 									: oneCarRating.getRolloverStar4()));
-			setStarText(R.id.valTS1, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valTC1, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valABS1, oneCarRating.getRolloverRisk());
+			setStarText(R.id.valTS1, oneCarRating.getTireSize());
+			setStarText(R.id.valTC1, oneCarRating.getTractionControl());
+			setStarText(R.id.valABS1, oneCarRating.getABS());
 
 			break;
 		case 2:
@@ -643,9 +643,9 @@ public class MobMain extends TabActivity {
 							+ "-"
 							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
 									: oneCarRating.getRolloverStar4()));
-			setStarText(R.id.valTS2, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valTC2, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valABS2, oneCarRating.getRolloverRisk());
+			setStarText(R.id.valTS2, oneCarRating.getTireSize());
+			setStarText(R.id.valTC2, oneCarRating.getTractionControl());
+			setStarText(R.id.valABS2, oneCarRating.getABS());
 			break;
 
 		case 3:
@@ -668,9 +668,9 @@ public class MobMain extends TabActivity {
 							+ "-"
 							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
 									: oneCarRating.getRolloverStar4()));
-			setStarText(R.id.valTS3, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valTC3, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valABS3, oneCarRating.getRolloverRisk());
+			setStarText(R.id.valTS3, oneCarRating.getTireSize());
+			setStarText(R.id.valTC3, oneCarRating.getTractionControl());
+			setStarText(R.id.valABS3, oneCarRating.getABS());
 			break;
 
 		case 4:
@@ -693,9 +693,9 @@ public class MobMain extends TabActivity {
 							+ "-"
 							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
 									: oneCarRating.getRolloverStar4()));
-			setStarText(R.id.valTS4, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valTC4, oneCarRating.getRolloverRisk());
-			setStarText(R.id.valABS4, oneCarRating.getRolloverRisk());
+			setStarText(R.id.valTS4, oneCarRating.getTireSize());
+			setStarText(R.id.valTC4, oneCarRating.getTractionControl());
+			setStarText(R.id.valABS4, oneCarRating.getABS());
 
 			break;
 
@@ -905,6 +905,7 @@ public class MobMain extends TabActivity {
 			e.printStackTrace();
 		}
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		SAXParser sp = null;
 
 		try {

@@ -3,21 +3,17 @@ package ts.mob.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.StringReader;
 import java.util.ArrayList;
-
-import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 import android.database.Cursor;
+import android.util.Xml;
 import ts.mob.app.db.DBAdapter;
 import ts.mob.app.handler.FuelHandler;
 import ts.mob.app.handler.RatingHandler;
@@ -27,12 +23,9 @@ import ts.mob.app.handler.TwitHandler;
 /** The rules the jobs rest on: the handlers, changeCase, cleanupResult and DBAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
+	/** Through Xml.parse, as the app parses its recalls and fuel records. */
 	private static <H extends DefaultHandler> H parse(H handler, String xml) throws Exception {
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(true);
-		XMLReader reader = factory.newSAXParser().getXMLReader();
-		reader.setContentHandler(handler);
-		reader.parse(new InputSource(new StringReader(xml)));
+		Xml.parse(xml, handler);
 		return handler;
 	}
 

@@ -87,12 +87,14 @@ public class StartMobMain {
 				System.out.print((i == spin.getSelectedItemPosition() ? "*" : "") + spin.getItemAtPosition(i) + (i + 1 < spin.getCount() ? ", " : ""));
 			System.out.println("]");
 		} else if (view instanceof TableRow) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				line += " " + text(((ViewGroup) view).getChildAt(i)) + " |";
-			if (!(((ViewGroup) view).getChildAt(1) instanceof Spinner))
+			TableRow row = (TableRow) view;
+			if (row.getChildAt(1) instanceof Spinner)
+				print(row.getChildAt(1), text(row.getChildAt(0)));
+			else {
+				for (int i = 0; i < row.getChildCount(); i++)
+					line += " " + text(row.getChildAt(i)) + " |";
 				System.out.println(line);
-			else
-				print(((ViewGroup) view).getChildAt(1), text(((ViewGroup) view).getChildAt(0)));
+			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				print(((ViewGroup) view).getChildAt(i), line);

@@ -124,10 +124,10 @@ public class CarServer {
 		String[] words = query(exchange).toLowerCase(Locale.ROOT).trim().split("\\s+");
 		StringBuilder feed = new StringBuilder(XML + "<feed xmlns=\"http://www.w3.org/2005/Atom\">");
 		for (Element tweet : children(data.getDocumentElement(), "tweet")) {
-			String text = tweet.getTextContent().trim();
+			String text = tweet.getTextContent().trim(), lower = text.toLowerCase(Locale.ROOT);
 			boolean all = true;
 			for (String word : words)
-				all &= text.toLowerCase(Locale.ROOT).contains(word);
+				all &= lower.contains(word);
 			if (all)
 				feed.append("<entry><title>" + escape(text) + "</title><content type=\"html\">" + escape(text)
 						+ "</content><link type=\"text/html\" href=\"" + escape(tweet.getAttribute("link"))

@@ -24,11 +24,17 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -268,7 +274,7 @@ public class MobMain extends TabActivity {
 							spnMl.getSelectedItem().toString() };
 					getWSData(R.string.GetCarIdMethod, inputArray);
 					result = cleanupResult(returnResult);
-					if (result != "") {
+					if (!result.equals("")) {
 						// The last character is dropped before splitting, so the service list is
 						// expected to end with a separator: "12,34," gives {"12","34"}.
 						resultArray = result
@@ -282,8 +288,8 @@ public class MobMain extends TabActivity {
 							// Multiple cars
 							int i = 0;
 							// One try wraps the whole loop, so an exception for one car (for
-							// example a non-numeric star value in setCarRating) stops the loop and
-							// leaves the later tables hidden.
+							// example a failed rating fetch) stops the loop and leaves the later
+							// tables hidden.
 							try {
 								for (i = 0; i < resultArray.length; i++) {
 									// There are only four rating tables, so ids past the fourth
@@ -357,10 +363,11 @@ public class MobMain extends TabActivity {
 							.toString(), spnMk.getSelectedItem().toString(),
 							spnMl.getSelectedItem().toString() };
 
-					// The search string is year, make and model joined by "+", for example
-					// "2010+X+Y".
-					ArrayList<CarTwit> carTwit = getTwitData(inputArray[0]
-							+ "+" + inputArray[1] + "+" + inputArray[2]);
+					// The search string is year, make and model, each URL-encoded, joined by "+",
+					// for example "2010+X+Y+Z" for the model "Y Z".
+					ArrayList<CarTwit> carTwit = getTwitData(URLEncoder.encode(inputArray[0], "UTF-8")
+							+ "+" + URLEncoder.encode(inputArray[1], "UTF-8") + "+"
+							+ URLEncoder.encode(inputArray[2], "UTF-8"));
 					setTwitterData(carTwit);
 					gotTwit = true;
 
@@ -404,14 +411,15 @@ public class MobMain extends TabActivity {
 	}
 
 	/**
-	 * The result is returned and also kept in returnResult, which fillData reads after each call.
+	 * The result is returned and also kept in returnResult, which fillData reads after each call. A
+	 * call that is not made or fails leaves "None" there, as getWSDataCode gives for a failed call.
 	 */
 	public String getWSData(int METHOD_NAME, String[] param) {
+		returnResult = "None";
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo networkInfo = connectivityManager
-					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (networkInfo.isConnectedOrConnecting() == true) {
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null && networkInfo.isConnectedOrConnecting() == true) {
 				dialog = ProgressDialog.show(this, "", "Loading car info..",
 						true);
 				handler = new Handler() {
@@ -475,9 +483,18 @@ public class MobMain extends TabActivity {
 		HttpTransportSE ht = new HttpTransportSE(serviceUrl);
 		ht.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 		ht.debug = true;
+		final String action = soapAction;
 		try {
-			ht.call(soapAction, envelope);
-			Object myObj = envelope.getResponse();
+			// The platform allows no network on the UI thread, so the call runs on a thread of its
+			// own, which this one waits for.
+			FutureTask<Object> call = new FutureTask<Object>(new Callable<Object>() {
+				public Object call() throws Exception {
+					ht.call(action, envelope);
+					return envelope.getResponse();
+				}
+			});
+			new Thread(call).start();
+			Object myObj = call.get();
 			s = myObj.toString();
 			return s;
 
@@ -494,8 +511,8 @@ public class MobMain extends TabActivity {
 	}
 
 	/**
-	 * The car id is appended to the rating service URL. I/O and parse errors are only printed, and
-	 * whatever the handler has collected is returned.
+	 * The car id is appended to the rating service URL. An I/O or parse error is printed, shown and
+	 * thrown on, so no part-filled rating is returned.
 	 */
 	public CarRating getRatingData(String strLink) {
 		URL link = null;
@@ -527,16 +544,47 @@ public class MobMain extends TabActivity {
 		xr.setContentHandler(crHandler);
 
 		try {
-			xr.parse(new InputSource(link.openStream()));
+			xr.parse(new InputSource(fetch(link)));
 		} catch (IOException e) {
 			e.printStackTrace();
+			showMsg("Oops, error receiving results OR network issue. Please try again later.");
+			throw new RuntimeException(e);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			showMsg("Oops, error receiving results OR network issue. Please try again later.");
+			throw new RuntimeException(e);
 		}
 
 		CarRating cr = crHandler.getCarRating();
 
 		return cr;
+	}
+
+	/**
+	 * Reads the whole answer of a URL on a thread of its own, as the platform allows no network on
+	 * the UI thread, and waits for it. The stream is closed once read.
+	 */
+	private InputStream fetch(final URL link) throws IOException {
+		FutureTask<byte[]> read = new FutureTask<byte[]>(new Callable<byte[]>() {
+			public byte[] call() throws IOException {
+				InputStream in = link.openStream();
+				try {
+					ByteArrayOutputStream body = new ByteArrayOutputStream();
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) != -1;)
+						body.write(buffer, 0, n);
+					return body.toByteArray();
+				} finally {
+					in.close();
+				}
+			}
+		});
+		new Thread(read).start();
+		try {
+			return new ByteArrayInputStream(read.get());
+		} catch (Exception e) {
+			throw e.getCause() instanceof IOException ? (IOException) e.getCause() : new IOException(e);
+		}
 	}
 
 	public void resetCarRating() {
@@ -592,8 +640,8 @@ public class MobMain extends TabActivity {
 	}
 
 	/**
-	 * The table number must be 1 to 4; any other value changes nothing. Star fields go through
-	 * Integer.parseInt, so a non-numeric value throws NumberFormatException to the caller.
+	 * The table number must be 1 to 4; any other value changes nothing. A missing or non-numeric
+	 * star field shows the image for a missing rating.
 	 */
 	public void setCarRating(CarRating oneCarRating, Integer tableNumber) {
 
@@ -602,21 +650,21 @@ public class MobMain extends TabActivity {
 			((TableLayout) findViewById(R.id.tableRating1)).setVisibility(View.VISIBLE);
 			setStarText(R.id.txtRatingHead1, oneCarRating.getDescription());
 			setStar(R.id.valFD1,
-					Integer.parseInt(oneCarRating.getDriverSeatStar()));
+					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP1,
-					Integer.parseInt(oneCarRating.getPassSeatStar()));
-			setStar(R.id.valSF1, Integer.parseInt(oneCarRating
+					starCount(oneCarRating.getPassSeatStar()));
+			setStar(R.id.valSF1, starCount(oneCarRating
 					.getSideCrashFrontSeatStar()));
-			setStar(R.id.valSR1, Integer.parseInt(oneCarRating
+			setStar(R.id.valSR1, starCount(oneCarRating
 					.getSideCrashRearSeatStar()));
 			setStarText(R.id.valRR1, oneCarRating.getRolloverRisk());
 			// The two rollover values are shown as "first-second", for example "4-3".
 			setStarText(
 					R.id.valRS1,
-					(oneCarRating.getRolloverStar() == "" ? "n/a"
+					("".equals(oneCarRating.getRolloverStar()) ? "n/a"
 							: oneCarRating.getRolloverStar())
 							+ "-"
-							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
+							+ ("".equals(oneCarRating.getRolloverStar4()) ? "n/a"
 									: oneCarRating.getRolloverStar4()));
 			setStarText(R.id.valTS1, oneCarRating.getTireSize());
 			setStarText(R.id.valTC1, oneCarRating.getTractionControl());
@@ -628,20 +676,20 @@ public class MobMain extends TabActivity {
 
 			((TableLayout) findViewById(R.id.tableRating2)).setVisibility(View.VISIBLE);
 			setStar(R.id.valFD2,
-					Integer.parseInt(oneCarRating.getDriverSeatStar()));
+					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP2,
-					Integer.parseInt(oneCarRating.getPassSeatStar()));
-			setStar(R.id.valSF2, Integer.parseInt(oneCarRating
+					starCount(oneCarRating.getPassSeatStar()));
+			setStar(R.id.valSF2, starCount(oneCarRating
 					.getSideCrashFrontSeatStar()));
-			setStar(R.id.valSR2, Integer.parseInt(oneCarRating
+			setStar(R.id.valSR2, starCount(oneCarRating
 					.getSideCrashRearSeatStar()));
 			setStarText(R.id.valRR2, oneCarRating.getRolloverRisk());
 			setStarText(
 					R.id.valRS2,
-					(oneCarRating.getRolloverStar() == "" ? "n/a"
+					("".equals(oneCarRating.getRolloverStar()) ? "n/a"
 							: oneCarRating.getRolloverStar())
 							+ "-"
-							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
+							+ ("".equals(oneCarRating.getRolloverStar4()) ? "n/a"
 									: oneCarRating.getRolloverStar4()));
 			setStarText(R.id.valTS2, oneCarRating.getTireSize());
 			setStarText(R.id.valTC2, oneCarRating.getTractionControl());
@@ -653,20 +701,20 @@ public class MobMain extends TabActivity {
 
 			((TableLayout) findViewById(R.id.tableRating3)).setVisibility(View.VISIBLE);
 			setStar(R.id.valFD3,
-					Integer.parseInt(oneCarRating.getDriverSeatStar()));
+					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP3,
-					Integer.parseInt(oneCarRating.getPassSeatStar()));
-			setStar(R.id.valSF3, Integer.parseInt(oneCarRating
+					starCount(oneCarRating.getPassSeatStar()));
+			setStar(R.id.valSF3, starCount(oneCarRating
 					.getSideCrashFrontSeatStar()));
-			setStar(R.id.valSR3, Integer.parseInt(oneCarRating
+			setStar(R.id.valSR3, starCount(oneCarRating
 					.getSideCrashRearSeatStar()));
 			setStarText(R.id.valRR3, oneCarRating.getRolloverRisk());
 			setStarText(
 					R.id.valRS3,
-					(oneCarRating.getRolloverStar() == "" ? "n/a"
+					("".equals(oneCarRating.getRolloverStar()) ? "n/a"
 							: oneCarRating.getRolloverStar())
 							+ "-"
-							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
+							+ ("".equals(oneCarRating.getRolloverStar4()) ? "n/a"
 									: oneCarRating.getRolloverStar4()));
 			setStarText(R.id.valTS3, oneCarRating.getTireSize());
 			setStarText(R.id.valTC3, oneCarRating.getTractionControl());
@@ -678,20 +726,20 @@ public class MobMain extends TabActivity {
 
 			((TableLayout) findViewById(R.id.tableRating4)).setVisibility(View.VISIBLE);
 			setStar(R.id.valFD4,
-					Integer.parseInt(oneCarRating.getDriverSeatStar()));
+					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP4,
-					Integer.parseInt(oneCarRating.getPassSeatStar()));
-			setStar(R.id.valSF4, Integer.parseInt(oneCarRating
+					starCount(oneCarRating.getPassSeatStar()));
+			setStar(R.id.valSF4, starCount(oneCarRating
 					.getSideCrashFrontSeatStar()));
-			setStar(R.id.valSR4, Integer.parseInt(oneCarRating
+			setStar(R.id.valSR4, starCount(oneCarRating
 					.getSideCrashRearSeatStar()));
 			setStarText(R.id.valRR4, oneCarRating.getRolloverRisk());
 			setStarText(
 					R.id.valRS4,
-					(oneCarRating.getRolloverStar() == "" ? "n/a"
+					("".equals(oneCarRating.getRolloverStar()) ? "n/a"
 							: oneCarRating.getRolloverStar())
 							+ "-"
-							+ (oneCarRating.getRolloverStar4() == "" ? "n/a"
+							+ ("".equals(oneCarRating.getRolloverStar4()) ? "n/a"
 									: oneCarRating.getRolloverStar4()));
 			setStarText(R.id.valTS4, oneCarRating.getTireSize());
 			setStarText(R.id.valTC4, oneCarRating.getTractionControl());
@@ -699,6 +747,15 @@ public class MobMain extends TabActivity {
 
 			break;
 
+		}
+	}
+
+	/** The star count of a rating field, or 0 when it is missing or not a number. */
+	private Integer starCount(String value) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
@@ -719,7 +776,7 @@ public class MobMain extends TabActivity {
 
 	public void setStarText(Integer controlId, String rating) {
 		viewRating = (TextView) findViewById(controlId);
-		viewRating.setText(" " + (rating.trim()=="" ? "n/a" : rating));
+		viewRating.setText(" " + (rating.trim().equals("") ? "n/a" : rating));
 	}
 
 	public void resetStar(Integer controlId) {
@@ -926,11 +983,15 @@ public class MobMain extends TabActivity {
 		xr.setContentHandler(crHandler);
 
 		try {
-			xr.parse(new InputSource(link.openStream()));
+			xr.parse(new InputSource(fetch(link)));
 		} catch (IOException e) {
 			e.printStackTrace();
+			showMsg("Oops, error receiving results OR network issue. Please try again later.");
+			throw new RuntimeException(e);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			showMsg("Oops, error receiving results OR network issue. Please try again later.");
+			throw new RuntimeException(e);
 		}
 
 		ArrayList<CarTwit> cr = crHandler.getCarTwit();

@@ -112,6 +112,11 @@ public class MobMainTest {
 		assertEquals(" P205/55R16", text(R.id.valTS2));
 		assertEquals(" Optional", text(R.id.valTC2));
 		assertEquals(" n/a", text(R.id.valABS2));
+
+		choose("2011", "Ford", "Fiesta");
+		assertEquals(" 2011 Ford Fiesta 4-door sedan", tab(1, R.id.txtRatingHead1));
+		assertEquals(R.drawable.na, star(R.id.valSR1));
+		assertEquals(" P185/55R15", text(R.id.valTS1));
 	}
 
 	private int star(int imageView) {
@@ -154,6 +159,11 @@ public class MobMainTest {
 
 		choose("2011", "Ford", "Fiesta");
 		assertEquals(main.getString(R.string.NoTwits), tab(4, R.id.txtTwitter));
+
+		choose("2011", "Land Rover", "Range Rover");
+		tweets = tab(4, R.id.txtTwitter);
+		assertTrue(tweets.contains("Took the 2011 Land Rover Range Rover up the hill"));
+		assertFalse(tweets.contains("LR2"));
 	}
 
 	@Test
@@ -165,12 +175,18 @@ public class MobMainTest {
 	}
 
 	@Test
-	public void noNetworkShowsItsToast() {
+	public void anyActiveNetworkLoadsAndNoNetworkShowsItsToast() {
 		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		choose(R.id.spnYear, "2010");
+		assertEquals(Arrays.asList("Select a Make", "Honda", "Ford"), items(R.id.spnMake));
+
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		choose(R.id.spnYear, "2009");
 		assertEquals("Oops, probably no internet connection", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Select a Make", "None"), items(R.id.spnMake));
 	}
 
 	@Test

@@ -43,6 +43,12 @@ public class RulesTest {
 		rating = parse(new RatingHandler(), "<return><abs4w></abs4w><RRisk>9%</RRisk></return>").getCarRating();
 		assertEquals("n/a", rating.getABS());
 		assertNull(parse(new RatingHandler(), "<r><abs4w>S</abs4w></r>").getCarRating());
+
+		rating = parse(new RatingHandler(), "<return>\n  <drStar_Num>5</drStar_Num>\n  <tractionControl>Standard</tractionControl>"
+				+ "\n  <abs4w>Optional</abs4w>\n</return>").getCarRating();
+		assertEquals("5", rating.getDriverSeatStar());
+		assertEquals("Standard", rating.getTractionControl());
+		assertEquals("Optional", rating.getABS());
 	}
 
 	@Test
@@ -53,6 +59,9 @@ public class RulesTest {
 		assertEquals("AB", recalls.get(0).getComponent());
 		assertEquals("D", recalls.get(1).getDefect());
 		assertNull(parse(new RecallHandler(), "<d><Component>A</Component></d>").getCarRecall());
+		recalls = parse(new RecallHandler(), "<d><Count>1</Count>\n <Recall>\n  <Component>A</Component>\n  <Defect>D</Defect>\n </Recall>\n</d>").getCarRecall();
+		assertEquals("A", recalls.get(0).getComponent());
+		assertEquals("D", recalls.get(0).getDefect());
 
 		ArrayList<CarFuel> fuel = parse(new FuelHandler(), "<d><Fuel_Efficiency><City_FE>25</City_FE></Fuel_Efficiency>"
 				+ "<Fuel_Efficiency><City_FE>30</City_FE></Fuel_Efficiency></d>").getCarFuel();
@@ -99,7 +108,7 @@ public class RulesTest {
 		Cursor car = db.getCar("2010", "Honda", "Civic");
 		assertEquals(1, car.getCount());
 		assertEquals(101, car.getInt(1));
-		assertEquals(0, db.getCar("2009", "Toyota", null).getCount());
+		assertEquals(1, db.getCar("2009", "Toyota", null).getCount());
 		assertEquals(0, db.getCar("2010", "Honda", "Accord").getCount());
 
 		assertEquals(2, db.deleteAllCars());

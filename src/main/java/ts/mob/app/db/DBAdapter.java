@@ -171,8 +171,8 @@ public class DBAdapter {
 	{
 		Cursor mCursor = null;
 		try{
-			// A null argument becomes the text "null" through String.valueOf. A null model
-			// therefore never matches a row whose model is NULL.
+			// A null year or make becomes the text "null" through String.valueOf. A null model
+			// matches a row whose model is NULL.
 			mCursor = db.query(true, 
 					Car_TABLE, 
 					new String[] {
@@ -181,8 +181,8 @@ public class DBAdapter {
 							Car_Year,
 							Car_Make,
 							Car_Model}, 
-							Car_Year + "=?" + " and " + Car_Make + "=?" + " and " + Car_Model + "=?", 
-							new String[] {
+							Car_Year + "=?" + " and " + Car_Make + "=?" + " and " + Car_Model + (model == null ? " is null" : "=?"), 
+							model == null ? new String[] { String.valueOf(year), String.valueOf(make) } : new String[] {
 									String.valueOf(year),
 									String.valueOf(make),
 									String.valueOf(model)},

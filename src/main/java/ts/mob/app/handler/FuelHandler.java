@@ -39,7 +39,7 @@ public class FuelHandler extends DefaultHandler {
 			
 			super.characters(ch, start, length);
 			// The parser may split one text node across several calls, so text is appended and
-			// cleared only after an end tag is handled.
+			// cleared at each start tag and after an end tag is handled.
 			builder.append(ch, start, length);
 
 		}
@@ -56,6 +56,7 @@ public class FuelHandler extends DefaultHandler {
 		try
 		{
 			super.startElement(uri, localName, qName, attributes);
+			builder.setLength(0);
 			if (localName.equalsIgnoreCase("Fuel_Efficiency")) { 
 				oneCarFuel = new CarFuel();
 			}
@@ -72,8 +73,8 @@ public class FuelHandler extends DefaultHandler {
 			throws SAXException {
 		try{
 			super.endElement(uri, localName, name);
-			// The buffer is reset only once a record has started. The first field read can
-			// therefore also hold any text seen earlier. Values are not trimmed.
+			// The buffer is reset here only once a record has started; the reset at each start
+			// tag keeps earlier text out of the first field. Values are not trimmed.
 			if (oneCarFuel != null) { 
 				if (localName.equalsIgnoreCase("Carline")) { 
 					oneCarFuel.setCarline(builder.toString()); 

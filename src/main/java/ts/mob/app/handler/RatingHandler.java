@@ -51,6 +51,7 @@ public class RatingHandler extends DefaultHandler  {
 		try
 		{
 			super.startElement(uri, localName, qName, attributes);
+			builder.setLength(0);
 			if (localName.equalsIgnoreCase("return")) { 
 				oneCarRating = new CarRating();
 			}
@@ -98,8 +99,7 @@ public class RatingHandler extends DefaultHandler  {
 				else if (localName.equalsIgnoreCase("tractionControl")) { 
 					// Only the first character is tested. For example, "Standard" gives 'S', but "
 					// S" with a leading space stays "n/a". Empty text throws in charAt(0) and is
-					// caught below. The value then stays "n/a" and the buffer is not cleared, so
-					// this text leads the next field.
+					// caught below. The value then stays "n/a".
 					oneCarRating.setTractionControl("n/a");
 					if (builder.toString().charAt(0) == 'S') { 
 						oneCarRating.setTractionControl("Standard"); 
@@ -117,7 +117,8 @@ public class RatingHandler extends DefaultHandler  {
 						oneCarRating.setABS("Optional"); 
 					}
 				} 
-				// Clearing after every end tag keeps each field limited to its own element's text.
+				// Clearing at every start tag and after every end tag keeps each field limited to its
+				// own element's text.
 				builder.setLength(0); 
 			}
 		}

@@ -37,7 +37,7 @@ public class RecallHandler extends DefaultHandler {
 			
 			super.characters(ch, start, length);
 			// Text may arrive in several chunks for one element, so it is appended here and
-			// cleared in endElement.
+			// cleared at each start tag and in endElement.
 			builder.append(ch, start, length);
 
 		}
@@ -54,6 +54,7 @@ public class RecallHandler extends DefaultHandler {
 		try
 		{
 			super.startElement(uri, localName, qName, attributes);
+			builder.setLength(0);
 			if (localName.equalsIgnoreCase("Recall")) 
 			{ 
 				oneCarRecall = new CarRecall();
@@ -71,8 +72,8 @@ public class RecallHandler extends DefaultHandler {
 			throws SAXException {
 		try{
 			super.endElement(uri, localName, name);
-			// End tags seen before the first Recall are skipped and do not clear the buffer. The
-			// first field can therefore carry that earlier text. Values are kept untrimmed.
+			// End tags seen before the first Recall are skipped; the reset at each start tag keeps
+			// their text out of the fields. Values are kept untrimmed.
 			if (oneCarRecall != null) 
 			{ 
 				if (localName.equalsIgnoreCase("Component")) 

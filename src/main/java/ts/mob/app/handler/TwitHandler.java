@@ -57,6 +57,7 @@ public class TwitHandler extends DefaultHandler {
 		try
 		{
 			super.startElement(uri, localName, qName, attributes);
+			builder.setLength(0);
 			if (localName.equalsIgnoreCase("entry")) 
 			{ 
 				oneCarTwit = new CarTwit();
@@ -127,8 +128,8 @@ public class TwitHandler extends DefaultHandler {
 					}
 				}
 
-				// The buffer is cleared only once an entry has started, so feed-level text before
-				// the first entry can lead its first field.
+				// The buffer is cleared here only once an entry has started; the reset at each
+				// start tag keeps feed-level text out of the first entry's fields.
 				builder.setLength(0); 
 			}
 		}

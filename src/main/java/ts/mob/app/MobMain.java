@@ -1070,9 +1070,8 @@ public class MobMain extends TabActivity {
 	}
 
 	public class MyOnTabClickListener implements View.OnClickListener {
-		public void onClick(View arg0) {
+		public void onClick(View selectedTabView) {
 			Boolean returnData = false;
-			View selectedTabView = arg0;
 			int i = mTabHost.getTabWidget().indexOfChild(selectedTabView);
 
 			switch (i) {

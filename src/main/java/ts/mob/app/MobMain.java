@@ -60,7 +60,7 @@ public class MobMain extends TabActivity {
 	TabHost mTabHost;
 
 	Spinner spnMk, spnMl, spnYr;
-	TextView viewRating;
+	TextView textView;
 
 	/**
 	 * The index is the star count. Index 0 is the image for a missing rating.
@@ -134,18 +134,18 @@ public class MobMain extends TabActivity {
 
 		mTabHost.setCurrentTab(0);
 
-		viewRating = (TextView) findViewById(R.id.txtNote);
-		viewRating.setText(Html.fromHtml(getString(R.string.RatingNote)
+		textView = (TextView) findViewById(R.id.txtNote);
+		textView.setText(Html.fromHtml(getString(R.string.RatingNote)
 				+ getString(R.string.FuelNote)));
 
 		// The same note goes into two views. The link movement method makes its links clickable.
-		viewRating = (TextView) findViewById(R.id.txtCoNote);
-		viewRating.setText(Html.fromHtml(getString(R.string.CoNote)));
-		viewRating.setMovementMethod(LinkMovementMethod.getInstance());
+		textView = (TextView) findViewById(R.id.txtCoNote);
+		textView.setText(Html.fromHtml(getString(R.string.CoNote)));
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-		viewRating = (TextView) findViewById(R.id.txtCoNote1);
-		viewRating.setText(Html.fromHtml(getString(R.string.CoNote)));
-		viewRating.setMovementMethod(LinkMovementMethod.getInstance());
+		textView = (TextView) findViewById(R.id.txtCoNote1);
+		textView.setText(Html.fromHtml(getString(R.string.CoNote)));
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		spnYr = (Spinner) findViewById(R.id.spnYear);
 		spnYr.setOnItemSelectedListener(new MyOnItemSelectedListener());
@@ -320,8 +320,8 @@ public class MobMain extends TabActivity {
 				}
 				break;
 			case recall:
-				viewRating = (TextView) findViewById(R.id.txtRecall);
-				viewRating.setText("");
+				textView = (TextView) findViewById(R.id.txtRecall);
+				textView.setText("");
 
 				if (isValid(getOptions.model)) {
 					inputArray = new String[] { spnYr.getSelectedItem()
@@ -338,8 +338,8 @@ public class MobMain extends TabActivity {
 				break;
 
 			case fuel:
-				viewRating = (TextView) findViewById(R.id.txtFuel);
-				viewRating.setText("");
+				textView = (TextView) findViewById(R.id.txtFuel);
+				textView.setText("");
 
 				if (isValid(getOptions.model)) {
 					inputArray = new String[] { spnYr.getSelectedItem()
@@ -355,8 +355,8 @@ public class MobMain extends TabActivity {
 
 				break;
 			case twit:
-				viewRating = (TextView) findViewById(R.id.txtTwitter);
-				viewRating.setText("");
+				textView = (TextView) findViewById(R.id.txtTwitter);
+				textView.setText("");
 
 				if (isValid(getOptions.model)) {
 					inputArray = new String[] { spnYr.getSelectedItem()
@@ -775,8 +775,8 @@ public class MobMain extends TabActivity {
 	}
 
 	public void setStarText(Integer controlId, String rating) {
-		viewRating = (TextView) findViewById(controlId);
-		viewRating.setText(" " + (rating.trim().equals("") ? "n/a" : rating));
+		textView = (TextView) findViewById(controlId);
+		textView.setText(" " + (rating.trim().equals("") ? "n/a" : rating));
 	}
 
 	public void resetStar(Integer controlId) {
@@ -785,8 +785,8 @@ public class MobMain extends TabActivity {
 	}
 
 	public void resetStarText(Integer controlId) {
-		viewRating = (TextView) findViewById(controlId);
-		viewRating.setText(" ");
+		textView = (TextView) findViewById(controlId);
+		textView.setText(" ");
 	}
 
 	public void getRecallData(String xmlString) {
@@ -805,7 +805,7 @@ public class MobMain extends TabActivity {
 			e.printStackTrace();
 		}
 
-		viewRating = (TextView) findViewById(R.id.txtRecall);
+		textView = (TextView) findViewById(R.id.txtRecall);
 
 		String recallText = new String();
 
@@ -853,7 +853,7 @@ public class MobMain extends TabActivity {
 		} else
 			recallText = getString(R.string.NoRecallNote);
 
-		viewRating.setText(Html.fromHtml(recallText));
+		textView.setText(Html.fromHtml(recallText));
 
 	}
 
@@ -872,7 +872,7 @@ public class MobMain extends TabActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		viewRating = (TextView) findViewById(R.id.txtFuel);
+		textView = (TextView) findViewById(R.id.txtFuel);
 
 		String fuelText = new String();
 
@@ -903,13 +903,13 @@ public class MobMain extends TabActivity {
 			}
 		} else
 			fuelText = getString(R.string.NoFuelNote);
-		viewRating.setText(Html.fromHtml(fuelText));
+		textView.setText(Html.fromHtml(fuelText));
 
 	}
 
 	public void setTwitterData(ArrayList<CarTwit> cr) {
 
-		viewRating = (TextView) findViewById(R.id.txtTwitter);
+		textView = (TextView) findViewById(R.id.txtTwitter);
 		String twitText = new String();
 
 		twitText = getString(R.string.NoTwits);
@@ -934,9 +934,9 @@ public class MobMain extends TabActivity {
 						+ "<br><br>";
 			}
 		}
-		viewRating.setText(Html.fromHtml(twitText));
+		textView.setText(Html.fromHtml(twitText));
 		// This makes the links in the tweet HTML clickable.
-		viewRating.setMovementMethod(LinkMovementMethod.getInstance());
+		textView.setMovementMethod(LinkMovementMethod.getInstance());
 
 	}
 
@@ -949,8 +949,8 @@ public class MobMain extends TabActivity {
 	}
 
 	public void setTitle(String title) {
-		viewRating = (TextView) findViewById(R.id.headSearch);
-		viewRating.setText(title);
+		textView = (TextView) findViewById(R.id.headSearch);
+		textView.setText(title);
 	}
 
 	public ArrayList<CarTwit> getTwitData(String strLink) {

@@ -298,8 +298,8 @@ public class MobMain extends TabActivity {
 									if (i < 4) { // Limit to 4 cars
 										if (!resultArray[i].trim().equals("")
 												&& !resultArray[i].trim().equals("None")) {
-											CarRating oneCarRating1 = getRatingData(resultArray[i]);
-											setCarRating(oneCarRating1, i + 1);
+											CarRating oneCarRating = getRatingData(resultArray[i]);
+											setCarRating(oneCarRating, i + 1);
 										}
 									}
 								}
@@ -414,7 +414,7 @@ public class MobMain extends TabActivity {
 	 * The result is returned and also kept in returnResult, which fillData reads after each call. A
 	 * call that is not made or fails leaves "None" there, as getWSDataCode gives for a failed call.
 	 */
-	public String getWSData(int METHOD_NAME, String[] param) {
+	public String getWSData(int methodNameId, String[] param) {
 		returnResult = "None";
 		try {
 			ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -428,7 +428,7 @@ public class MobMain extends TabActivity {
 						dialog.dismiss();
 					}
 				};
-				returnResult = getWSDataCode(METHOD_NAME, param);
+				returnResult = getWSDataCode(methodNameId, param);
 				// The dialog is dismissed through the handler's message queue after the call
 				// returns.
 				handler.sendEmptyMessage(0);
@@ -443,7 +443,7 @@ public class MobMain extends TabActivity {
 		return returnResult;
 	}
 
-	public String getWSDataCode(int METHOD_NAME, String[] param) {
+	public String getWSDataCode(int methodNameId, String[] param) {
 
 		String s = "";
 		String title = "";
@@ -456,10 +456,10 @@ public class MobMain extends TabActivity {
 		String soapAction = getString(R.string.SOAPActionURL);
 
 		// Soap action for specific Method
-		soapAction += (getString(METHOD_NAME));
+		soapAction += (getString(methodNameId));
 
 		SoapObject rpc = new SoapObject(serviceNamespace,
-				getString(METHOD_NAME));
+				getString(methodNameId));
 
 		if (param != null) {
 			for (int i = 0; i < param.length; i++) {

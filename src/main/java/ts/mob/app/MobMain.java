@@ -20,7 +20,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TabHost;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -632,10 +631,10 @@ public class MobMain extends TabActivity {
 		setStarText(R.id.valTC4, " ");
 		setStarText(R.id.valABS4, " ");
 
-		((TableLayout) findViewById(R.id.tableRating1)).setVisibility(View.INVISIBLE);
-		((TableLayout) findViewById(R.id.tableRating2)).setVisibility(View.INVISIBLE);
-		((TableLayout) findViewById(R.id.tableRating3)).setVisibility(View.INVISIBLE);
-		((TableLayout) findViewById(R.id.tableRating4)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.tableRating1).setVisibility(View.INVISIBLE);
+		findViewById(R.id.tableRating2).setVisibility(View.INVISIBLE);
+		findViewById(R.id.tableRating3).setVisibility(View.INVISIBLE);
+		findViewById(R.id.tableRating4).setVisibility(View.INVISIBLE);
 
 	}
 
@@ -647,7 +646,7 @@ public class MobMain extends TabActivity {
 
 		switch (tableNumber) {
 		case 1:
-			((TableLayout) findViewById(R.id.tableRating1)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tableRating1).setVisibility(View.VISIBLE);
 			setStarText(R.id.txtRatingHead1, oneCarRating.getDescription());
 			setStar(R.id.valFD1,
 					starCount(oneCarRating.getDriverSeatStar()));
@@ -674,7 +673,7 @@ public class MobMain extends TabActivity {
 		case 2:
 			setStarText(R.id.txtRatingHead2, oneCarRating.getDescription());
 
-			((TableLayout) findViewById(R.id.tableRating2)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tableRating2).setVisibility(View.VISIBLE);
 			setStar(R.id.valFD2,
 					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP2,
@@ -699,7 +698,7 @@ public class MobMain extends TabActivity {
 		case 3:
 			setStarText(R.id.txtRatingHead3, oneCarRating.getDescription());
 
-			((TableLayout) findViewById(R.id.tableRating3)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tableRating3).setVisibility(View.VISIBLE);
 			setStar(R.id.valFD3,
 					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP3,
@@ -724,7 +723,7 @@ public class MobMain extends TabActivity {
 		case 4:
 			setStarText(R.id.txtRatingHead4, oneCarRating.getDescription());
 
-			((TableLayout) findViewById(R.id.tableRating4)).setVisibility(View.VISIBLE);
+			findViewById(R.id.tableRating4).setVisibility(View.VISIBLE);
 			setStar(R.id.valFD4,
 					starCount(oneCarRating.getDriverSeatStar()));
 			setStar(R.id.valFP4,

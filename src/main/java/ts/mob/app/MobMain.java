@@ -493,13 +493,11 @@ public class MobMain extends TabActivity {
 				}
 			});
 			new Thread(call).start();
-			Object myObj = call.get();
-			s = myObj.toString();
+			s = call.get().toString();
 			return s;
 
 		} catch (Exception ex) {
-			String msg = ex.toString();
-			System.out.println(msg);
+			System.out.println(ex);
 			// Any call or response failure gives "None", which the spinners show as their only
 			// real entry.
 			s = "None";
@@ -516,8 +514,7 @@ public class MobMain extends TabActivity {
 	public CarRating getRatingData(String strLink) {
 		URL link = null;
 		try {
-			String s = getString(R.string.RatingServiceURL) + strLink;
-			link = new URL(s);
+			link = new URL(getString(R.string.RatingServiceURL) + strLink);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -554,9 +551,7 @@ public class MobMain extends TabActivity {
 			throw new RuntimeException(e);
 		}
 
-		CarRating cr = crHandler.getCarRating();
-
-		return cr;
+		return crHandler.getCarRating();
 	}
 
 	/**
@@ -810,8 +805,7 @@ public class MobMain extends TabActivity {
 
 		// A null list shows the no-recall note. An empty list shows only the call note.
 		if (cr != null) {
-			Object[] carRecall = cr.toArray();
-			for (int i = 0; i < carRecall.length; i++) {
+			for (int i = 0; i < cr.size(); i++) {
 				CarRecall re = cr.get(i);
 
 				String text = re.getComponent();
@@ -876,10 +870,9 @@ public class MobMain extends TabActivity {
 		String fuelText = new String();
 
 		// A null or empty list shows the no-fuel note instead.
-		if (cr != null && cr.toArray().length >= 1) {
+		if (cr != null && cr.size() >= 1) {
 
-			Object[] carFuel = cr.toArray();
-			for (int i = 0; i < carFuel.length; i++) {
+			for (int i = 0; i < cr.size(); i++) {
 				CarFuel re = cr.get(i);
 
 				fuelText += "<font color=#ADFF2F><u>" + htmlText(re.getCarline())
@@ -909,17 +902,14 @@ public class MobMain extends TabActivity {
 	public void setTwitterData(ArrayList<CarTwit> cr) {
 
 		textView = (TextView) findViewById(R.id.txtTwitter);
-		String twitText = new String();
-
-		twitText = getString(R.string.NoTwits);
+		String twitText = getString(R.string.NoTwits);
 
 		// The no-tweets note stays only when there are no items. The first item clears it, and at
 		// most ten items are shown.
 		if (cr != null) {
 
-			Object[] carFuel = cr.toArray();
 			// maxlen at 10
-			for (int i = 0; i < carFuel.length && i < 10; i++) {
+			for (int i = 0; i < cr.size() && i < 10; i++) {
 				if (i == 0)
 					twitText = "";
 				CarTwit re = cr.get(i);
@@ -955,8 +945,7 @@ public class MobMain extends TabActivity {
 	public ArrayList<CarTwit> getTwitData(String strLink) {
 		URL link = null;
 		try {
-			String s = getString(R.string.TwitterURL) + strLink;
-			link = new URL(s);
+			link = new URL(getString(R.string.TwitterURL) + strLink);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -993,9 +982,7 @@ public class MobMain extends TabActivity {
 			throw new RuntimeException(e);
 		}
 
-		ArrayList<CarTwit> cr = crHandler.getCarTwit();
-
-		return cr;
+		return crHandler.getCarTwit();
 	}
 
 	/**

@@ -28,7 +28,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import server.CarServer;
 
-/** Each job of the app, through MobMain as Robolectric starts it, on the stand-in server. */
+/** What the app does, through MobMain as Robolectric starts it, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MobMainTest {
 	private MobMain main;

@@ -20,7 +20,7 @@ import ts.mob.app.handler.RatingHandler;
 import ts.mob.app.handler.RecallHandler;
 import ts.mob.app.handler.TwitHandler;
 
-/** The rules the jobs rest on: the handlers, changeCase, cleanupResult and DBAdapter. */
+/** The rules the app rests on: the handlers, changeCase, cleanupResult and DBAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	/** Through Xml.parse, as the app parses its recalls and fuel records. */

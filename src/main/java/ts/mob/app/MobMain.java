@@ -541,11 +541,7 @@ public class MobMain extends TabActivity {
 
 		try {
 			xr.parse(new InputSource(fetch(link)));
-		} catch (IOException e) {
-			e.printStackTrace();
-			showMsg("Oops, error receiving results OR network issue. Please try again later.");
-			throw new RuntimeException(e);
-		} catch (SAXException e) {
+		} catch (IOException | SAXException e) {
 			e.printStackTrace();
 			showMsg("Oops, error receiving results OR network issue. Please try again later.");
 			throw new RuntimeException(e);
@@ -972,11 +968,7 @@ public class MobMain extends TabActivity {
 
 		try {
 			xr.parse(new InputSource(fetch(link)));
-		} catch (IOException e) {
-			e.printStackTrace();
-			showMsg("Oops, error receiving results OR network issue. Please try again later.");
-			throw new RuntimeException(e);
-		} catch (SAXException e) {
+		} catch (IOException | SAXException e) {
 			e.printStackTrace();
 			showMsg("Oops, error receiving results OR network issue. Please try again later.");
 			throw new RuntimeException(e);
